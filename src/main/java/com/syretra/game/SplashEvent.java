@@ -1,0 +1,5 @@
+package com.syretra.game;
+
+public class SplashEvent {
+    public boolean isShow;
+}
