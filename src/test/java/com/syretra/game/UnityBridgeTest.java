@@ -160,6 +160,7 @@ public class UnityBridgeTest {
     public void installApkCommitsASessionForAReadableFile() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File apk = File.createTempFile("game", ".apk");
+        apk.deleteOnExit();
         Files.write(apk.toPath(), new byte[]{1, 2, 3});
         UnityBridge.installAPK(activity, apk.getPath() + ".missing");
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
