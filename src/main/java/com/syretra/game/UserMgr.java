@@ -48,7 +48,7 @@ public class UserMgr {
                 });
     }
 
-    public void åbindwx()
+    public void bindWx()
     {
         //发起请求，获取code
         final SendAuth.Req req = new SendAuth.Req();
