@@ -109,9 +109,9 @@ public class UnityBridge {
         SNEvent.AdType type = SNEvent.AdType.valueOf(adType);
         SNADS.clickAd(SNEvent.getTopOnRealAdPlatform(topOnPlatForm), placementId, type, SNEvent.AdEvent.CLICK);
     }
-    public static void SNCCTopOnShow(int type, String name, String adUnitId, String precision, double revenue) {
-        SNEvent.AdType type0 = SNEvent.AdType.valueOf(name);
-        SNADS.onTopOnAdShow(SNEvent.getTopOnRealAdPlatform(type), type0,adUnitId,precision,revenue);
+    public static void SNCCTopOnShow(int topOnPlatForm, String adType, String adUnitId, String precision, double revenue) {
+        SNEvent.AdType type = SNEvent.AdType.valueOf(adType);
+        SNADS.onTopOnAdShow(SNEvent.getTopOnRealAdPlatform(topOnPlatForm), type,adUnitId,precision,revenue);
     }
 
     public static void SNCCWithdraw(String key, float value, String userid) {
