@@ -77,7 +77,7 @@ public class UnityBridge {
 
     public static void noticeCloseSplash()
     {
-        LogUtils.i("UnityBridge", "noticeCloseSplash");
+        LogUtils.i(TAG, "noticeCloseSplash");
         SplashEvent event = new SplashEvent();
         event.isShow = false;
         RxBus.getInstance().post(event);
