@@ -27,8 +27,7 @@ public class Util
 		GsonBuilder builder = new GsonBuilder();
 		builder.serializeNulls();
 		Gson gson = builder.create();
-		Map map = gson.fromJson(s, new TypeToken<Map>(){}.getType());
-		return map;
+		return gson.fromJson(s, new TypeToken<Map>(){}.getType());
 	}
 	public static List<String> getAccessbilitiPkgs(Context context) {
 		String accessibilityServicesString = Settings.Secure.getString(Global.getContext().getApplicationContext().getContentResolver(),
