@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
-import com.qq.e.R;
+import com.syretra.game.R;
 import com.sntech.ads.SNADS;
 import com.sntech.ads.callback.RiskUserCallback;
 import com.sntech.event.SNEvent;
