@@ -39,7 +39,6 @@ public class UserMgr {
                     @Override
                     public void accept(WXLoginEvent wxLoginEvent) throws Exception {
                         Log.w(TAG, "用户微信绑定"+ wxLoginEvent.state +",code:"+wxLoginEvent.code);
-                        UnityBridge.GetInstance();
                         // The event's state is used as the Unity handler name, so the reply
                         // reaches the callback named when login started. This runs on the main
                         // thread.
